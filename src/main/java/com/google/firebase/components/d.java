@@ -1,0 +1,26 @@
+/*
+ * Resolves one Component through a ComponentRuntime: a() captures the pair, and every get() call
+ * hands both back to the runtime's accessor, so the value comes from the runtime at call time.
+ */
+package com.google.firebase.components;
+
+import com.google.firebase.inject.Provider;
+
+final class d implements Provider {
+
+    private final ComponentRuntime runtime;
+    private final Component component;
+
+    private d(ComponentRuntime componentruntime, Component component1) {
+        runtime = componentruntime;
+        component = component1;
+    }
+
+    public static Provider a(ComponentRuntime componentruntime, Component component1) {
+        return new d(componentruntime, component1);
+    }
+
+    public final Object get() {
+        return ComponentRuntime.access$000(runtime, component);
+    }
+}
