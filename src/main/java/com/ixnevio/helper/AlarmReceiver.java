@@ -55,14 +55,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.b(wordEntry.urdu);
-        builder.a(AppUtils.wordOfDayTitle);
-        builder.f(R.mipmap.ic_launcher);
+        builder.setContentText(wordEntry.urdu);
+        builder.setContentTitle(AppUtils.wordOfDayTitle);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setSound(uri);
-        builder.a(true);
-        builder.a(intent);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(intent);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Reusing the same id replaces any word notification still on screen rather than stacking
         // a second one.

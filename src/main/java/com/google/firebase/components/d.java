@@ -1,6 +1,7 @@
 /*
  * Resolves one Component through a ComponentRuntime: a() captures the pair, and every get() call
- * hands both back to the runtime's accessor, so the value comes from the runtime at call time.
+ * has the component's factory create the value from the runtime, restricted to the component's
+ * declared dependencies, so the value comes from the runtime at call time.
  */
 package com.google.firebase.components;
 
@@ -21,6 +22,6 @@ final class d implements Provider {
     }
 
     public final Object get() {
-        return ComponentRuntime.access$000(runtime, component);
+        return component.getFactory().create(new RestrictedComponentContainer(component, runtime));
     }
 }

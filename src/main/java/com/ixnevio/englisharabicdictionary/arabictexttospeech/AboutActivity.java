@@ -42,8 +42,8 @@ public class AboutActivity extends BaseActivity {
     protected void setupData(Bundle savedInstanceState) {
         // The toolbar's navigation button acts like the system back key.
         if (toolbar != null) {
-            a(toolbar);
-            y().a((CharSequence) null);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setTitle((CharSequence) null);
             toolbar.setNavigationIcon(2131230862);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {

@@ -109,7 +109,7 @@ public class DictionaryFragment extends Fragment implements ItemClickListener {
         englishLayout = (RelativeLayout) rootView.findViewById(R.id.layout_eng_search);
         urduLayout = (RelativeLayout) rootView.findViewById(R.id.layout_urdu_search);
 
-        ((MainTabActivity) context).bindSearchField(context, urduSearch);
+        ((MainTabActivity) context).setupInputField(context, urduSearch);
 
         // Needs every view lookup above, since it clears both fields and switches layout
         // visibility.
@@ -119,7 +119,7 @@ public class DictionaryFragment extends Fragment implements ItemClickListener {
             @Override
             public void onClick(View v) {
                 urduSearch.setText("");
-                ((MainTabActivity) context).onSearchCleared();
+                ((MainTabActivity) context).hideKeyboardView();
             }
         });
 
@@ -204,7 +204,7 @@ public class DictionaryFragment extends Fragment implements ItemClickListener {
         urdu = language;
         urduSearch.setText("");
         englishSearch.setText("");
-        ((MainTabActivity) this.context).onSearchCleared();
+        ((MainTabActivity) this.context).hideKeyboardView();
 
         AppUtils.hideKeyboard(this.context, englishSearch);
         RelativeLayout toHide;

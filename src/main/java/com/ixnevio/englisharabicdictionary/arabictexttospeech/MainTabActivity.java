@@ -308,31 +308,31 @@ public class MainTabActivity extends BaseActivity implements RecordActionListene
                 scrollView.setVisibility(View.GONE);
                 switchLang.setVisibility(View.VISIBLE);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.a(R.id.fragmentlayout1, dictionaryFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.add(R.id.fragmentlayout1, dictionaryFragment);
+                fragmentTransaction.commit();
             } else if (selectedAction == 2) {
                 currentTab = 2;
                 thesaurusFragment =  new ThesaurusFragment(urduMode);
                 switchLang.setVisibility(View.VISIBLE);
                 scrollView.setVisibility(View.GONE);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.a(R.id.fragmentlayout1, thesaurusFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.add(R.id.fragmentlayout1, thesaurusFragment);
+                fragmentTransaction.commit();
             } else if (selectedAction == 3) {
                 scrollView.setVisibility(View.GONE);
                 switchLang.setVisibility(View.GONE);
                 favoriteFragment = new FavoriteFragment();
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.a(R.id.fragmentlayout1, favoriteFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.add(R.id.fragmentlayout1, favoriteFragment);
+                fragmentTransaction.commit();
             } else if (selectedAction == 4) {
                 switchLang.setVisibility(View.GONE);
                 scrollView.setVisibility(View.GONE);
                 currentTab = 0;
                 historyFragment = new HistoryFragment();
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.a(R.id.fragmentlayout1, historyFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.add(R.id.fragmentlayout1, historyFragment);
+                fragmentTransaction.commit();
             }else if (selectedAction == 5) {
                 startActivity(new Intent(MainTabActivity.this, WordofthedayActivity.class));
             }else if (selectedAction == 6) {
@@ -611,7 +611,7 @@ public class MainTabActivity extends BaseActivity implements RecordActionListene
         Bundle bundle = new Bundle();
         bundle.putString("item_name", "Main Tab Screen");
         ((Global) getApplication()).firebaseAnalytics.logEvent("view_item", bundle);
-        reminderEnabled = database.isReminderEnabled();
+        reminderEnabled = database.isDaily();
         // Any existing reminder is cancelled before rescheduling, so running setupData again does
         // not stack reminders.
         AppUtils.cancelReminder(context);
@@ -634,7 +634,7 @@ public class MainTabActivity extends BaseActivity implements RecordActionListene
 
     @Override
     public void onPlay(){
-        database.setRated(true);
+        database.setRateUsShown(true);
         openMarketOrWeb();
     }
 
@@ -665,7 +665,7 @@ public class MainTabActivity extends BaseActivity implements RecordActionListene
             } else if(selectedAction == 4){
                 historyFragment.refreshFragment();
             }
-        } else if (database.isRated()) {
+        } else if (database.isRateUsShown()) {
             super.onBackPressed();
         } else {
             new DialogHelper(context, this)

@@ -71,8 +71,8 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected void setupData(Bundle savedInstanceState) {
         if (toolbar != null) {
-            a(toolbar);
-            y().a((CharSequence) null);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setTitle((CharSequence) null);
             toolbar.setNavigationIcon(2131230862);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {

@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity implements SideIndexActionListe
                 try {
                     dbHelper.prepareDatabase();
                     dbHelper.close();
-                } catch (IOException e1) {
+                } catch (Exception e1) {
                     e1.printStackTrace();
                 }
                 DictionaryDatabase.getInstance(context).loadWordsIntoCache();

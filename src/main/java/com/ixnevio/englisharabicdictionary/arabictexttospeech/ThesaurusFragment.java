@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -57,15 +57,15 @@ public class ThesaurusFragment extends Fragment implements ItemClickListener {
     }
 
     private void loadIndexArrays() {
-        englishWords = y().getStringArray(R.array.index_array);
-        urduWords = y().getStringArray(R.array.urdu_index_array);
+        englishWords = getResources().getStringArray(R.array.index_array);
+        urduWords = getResources().getStringArray(R.array.urdu_index_array);
     }
 
     /**
      * Inflates the layout on the first call; later calls reuse the existing view
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The inflated view is kept across view recreation so list state survives; the flag makes
         // the setup step skip rebinding.
@@ -74,15 +74,15 @@ public class ThesaurusFragment extends Fragment implements ItemClickListener {
         }else{
             viewRecreated = true;
         }
-        context = d();
+        context = getActivity();
 
         return rootView;
     }
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if(context instanceof Activity){
             Activity activity = (Activity)context;
             try {
@@ -113,8 +113,8 @@ public class ThesaurusFragment extends Fragment implements ItemClickListener {
      * Binds the views unless an existing view was reused
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Views were already bound when the cached root view was reused, so binding again would
         // reset the adapters and rerun the search.
         if(viewRecreated){
@@ -137,19 +137,19 @@ public class ThesaurusFragment extends Fragment implements ItemClickListener {
      */
     public void openWordDetail(int wordIndex){
 
-        Intent wordIntent = new Intent(d(),WordDetailActivity.class);
+        Intent wordIntent = new Intent(getActivity(),WordDetailActivity.class);
         wordIntent.putExtra("URDU",urdu);
         // The index must be valid in the current result list, which is replaced by every finished
         // search.
         wordIntent.putExtra("WORD",words.get(wordIndex));
-        d().startActivity(wordIntent);
+        getActivity().startActivity(wordIntent);
 
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        i(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -162,7 +162,7 @@ public class ThesaurusFragment extends Fragment implements ItemClickListener {
         if(inUrduMode){
             urduIndexList.setVisibility(View.VISIBLE);
             englishIndexList.setVisibility(View.GONE);
-            indexAdapter = new SideIndexAdapter(d(),Arrays.asList(urduWords),this);
+            indexAdapter = new SideIndexAdapter(getActivity(),Arrays.asList(urduWords),this);
             urduIndexList.setAdapter(indexAdapter);
             // Switching modes always searches the first index entry, so the list never shows
             // results from the other language.
@@ -170,7 +170,7 @@ public class ThesaurusFragment extends Fragment implements ItemClickListener {
         } else{
             urduIndexList.setVisibility(View.GONE);
             englishIndexList.setVisibility(View.VISIBLE);
-            indexAdapter = new SideIndexAdapter(d(),Arrays.asList(englishWords),this);
+            indexAdapter = new SideIndexAdapter(getActivity(),Arrays.asList(englishWords),this);
             englishIndexList.setAdapter(indexAdapter);
             searchWord(englishWords[0]);
         }
@@ -178,10 +178,10 @@ public class ThesaurusFragment extends Fragment implements ItemClickListener {
     }
 
     public void removeFromActivity(){
-        androidx.fragment.app.d activity = d();
-        o transaction = activity.u().a();
-        transaction.c(this);
-        transaction.a();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
     }
 
     /**

@@ -94,8 +94,8 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
     @Override
     protected void setupData(Bundle savedInstanceState) {
         if (toolbar != null) {
-            a(toolbar);
-            y().a((CharSequence) null);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setTitle((CharSequence) null);
             toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -126,7 +126,7 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
                 // Speaks whatever the second text view currently shows, which is word.urdu set
                 // below.
                 String arabicText = tvUrduWord.getText().toString();
-                Locale locale = new Locale("ar_SA");
+                Locale locale = Locale.forLanguageTag("ar-SA");
                 speakInLocale(arabicText, locale);
             }
         });
@@ -146,7 +146,7 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
                 isFavorite(word.index);
         invalidateOptionsMenu();
         // Words opened from a notification are never written to history.
-        if (AppConfig.isHistoryEnabled() && !fromNotification) {
+        if (database.isKeepHistory() && !fromNotification) {
             saveToHistoryAsync();
         }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
@@ -23,7 +23,7 @@ import java.util.Random;
  * Shows ten randomly picked words in a pager with ten thumbnails; the thumbnail of the current
  * page uses the custom drawable.
  */
-public class WordofthedayActivity extends d {
+public class WordofthedayActivity extends AppCompatActivity {
 
     /**
      * -1 means no page has been selected yet; the page listener updates it.
@@ -71,7 +71,7 @@ public class WordofthedayActivity extends d {
         topAdView.setVisibility(View.VISIBLE);
         // The adapter reads words lazily in c, so words must be filled before the pager asks for
         // its first page.
-        WordPagerAdapter wordPagerAdapter = new WordPagerAdapter(u());
+        WordPagerAdapter wordPagerAdapter = new WordPagerAdapter(getSupportFragmentManager());
         // Set up the ViewPager with the word adapter.
         viewPager.setAdapter(wordPagerAdapter);
         adView.setVisibility(View.GONE);
@@ -161,14 +161,14 @@ public class WordofthedayActivity extends d {
         // Page 0 is already current, so this may not trigger the listener; thumb1 was set above
         // for that reason.
         viewPager.setCurrentItem(0);
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 selectedPage = i;
                 if (i == 0) {
                     thumb9.setImageResource(R.drawable.ic_crop_square);
@@ -286,7 +286,7 @@ public class WordofthedayActivity extends d {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -295,14 +295,14 @@ public class WordofthedayActivity extends d {
     /**
      * Fragment pager adapter over the first ten entries of words.
      */
-    private class WordPagerAdapter extends m {
+    private class WordPagerAdapter extends FragmentPagerAdapter {
 
-        public WordPagerAdapter(i fm) {
+        public WordPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment c(int i) {
+        public Fragment getItem(int i) {
             // Indexes 0 to 9 build a TabFragment from that word's English and Urdu text; any other
             // index returns the last fragment built, or null if none exists yet.
             switch (i) {
@@ -328,7 +328,7 @@ public class WordofthedayActivity extends d {
          * Fixed at ten pages to match the ten thumbnails and the ten words loaded.
          */
         @Override
-        public int a() {
+        public int getCount() {
             return 10;
         }
     }

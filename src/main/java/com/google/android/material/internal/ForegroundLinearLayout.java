@@ -17,11 +17,11 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.i0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.a.b.b.i;
+import com.google.android.material.R.styleable;
 
-public class ForegroundLinearLayout extends i0 {
+public class ForegroundLinearLayout extends LinearLayoutCompat {
 
     /**
      * Scratch rectangles reused by draw() for the container area and the gravity-placed result, so
@@ -57,14 +57,14 @@ public class ForegroundLinearLayout extends i0 {
         foregroundGravity = Gravity.FILL;
         foregroundInsidePadding = true;
         boundsChanged = false;
-        TypedArray typedarray = e.c(context, attributeSet, i.ForegroundLinearLayout, defStyleAttr, 0);
+        TypedArray typedarray = ThemeEnforcement.obtainStyledAttributes(context, attributeSet, styleable.ForegroundLinearLayout, defStyleAttr, 0);
         // Gravity is read before the drawable so that setForeground sees the XML value; absent
         // attributes keep FILL and true.
-        foregroundGravity = typedarray.getInt(i.ForegroundLinearLayout_android_foregroundGravity, foregroundGravity);
-        Drawable drawable = typedarray.getDrawable(i.ForegroundLinearLayout_android_foreground);
+        foregroundGravity = typedarray.getInt(styleable.ForegroundLinearLayout_android_foregroundGravity, foregroundGravity);
+        Drawable drawable = typedarray.getDrawable(styleable.ForegroundLinearLayout_android_foreground);
         if (drawable != null)
             setForeground(drawable);
-        foregroundInsidePadding = typedarray.getBoolean(i.ForegroundLinearLayout_foregroundInsidePadding, true);
+        foregroundInsidePadding = typedarray.getBoolean(styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         typedarray.recycle();
     }
 
