@@ -29,7 +29,7 @@ public class AppStart {
         Intent launcher = Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName());
         Host.launch(launcher);
         Activity main = Host.launch(Host.runUntilStarted(MainTabActivity.class, 30000));
-        Host.runUntil(() -> true, 0);
+        Host.idle();
 
         View screen = main.getWindow().getDecorView();
         System.out.println("On screen: " + Host.shownTexts(screen, new ArrayList<>()));

@@ -14,8 +14,12 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.ixnevio.helper.ActivityLifecycleTracker;
+import com.ixnevio.helper.DictionaryDatabase;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays the Android host for the start and the tests: starts the activity an intent names, runs
@@ -28,6 +32,53 @@ final class Host {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Clears what the process keeps between tests: the database, the word cache, the started count. */
+    static void fresh() {
+        DictionaryDatabase old = ReflectionHelpers.getStaticField(DictionaryDatabase.class, "instance");
+        if (old != null) old.close();
+        ReflectionHelpers.setStaticField(DictionaryDatabase.class, "instance", null);
+        ReflectionHelpers.setStaticField(ActivityLifecycleTracker.class, "startedActivities", 0);
+        AppUtils.searchResults.clear();
+    }
+
+    /** Does the splash's data step: copies the dictionary on first run and loads every word. */
+    static DictionaryDatabase loadDictionary() {
+        DictionaryDatabase first = new DictionaryDatabase(app());
+        first.prepareDatabase();
+        first.close();
+        DictionaryDatabase.getInstance(app()).loadWordsIntoCache();
+        return DictionaryDatabase.getInstance(app());
+    }
+
+    /** The main menu as the splash opens it, with the dictionary loaded. */
+    static MainTabActivity launchMain() {
+        loadDictionary();
+        return launch(new Intent(app(), MainTabActivity.class).putExtra("INDEX", 0).putExtra("FROM_NOTIF", false));
+    }
+
+    /** Clicks the view with the given id, and then lets the clock run briefly. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Runs what is due on the main looper now. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown view under the root whose text is the given text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Creates, starts, resumes and shows the activity that the intent names. */
