@@ -34,13 +34,16 @@ final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Clears what the process keeps between tests: the database, the word cache, the started count. */
+    /** Clears what the process keeps between tests: the database, word cache, started count and speech state. */
     static void fresh() {
         DictionaryDatabase old = ReflectionHelpers.getStaticField(DictionaryDatabase.class, "instance");
         if (old != null) old.close();
         ReflectionHelpers.setStaticField(DictionaryDatabase.class, "instance", null);
         ReflectionHelpers.setStaticField(ActivityLifecycleTracker.class, "startedActivities", 0);
         AppUtils.searchResults.clear();
+        ReflectionHelpers.setField(TtsManager.getInstance(), "ttsReady", false);
+        ReflectionHelpers.setField(TtsManager.getInstance(), "languageSupported", false);
+        ReflectionHelpers.setField(TtsManager.getInstance(), "locale", null);
     }
 
     /** Does the splash's data step: copies the dictionary on first run and loads every word. */
