@@ -21,7 +21,7 @@ public class NotificationExtender extends y{
         // The value under the final key is used here as a package name and, in
         // NotificationLinkOpener, as the link to open, so both classes must read the same key.
         JSONObject data = notification.a.e;
-        if (data != null) {
+        if (data != null && data.length() > 0) {
 
             // take the value stored under the last key
             Iterator<String> iterator = data.keys();

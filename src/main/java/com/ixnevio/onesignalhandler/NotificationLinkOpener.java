@@ -26,7 +26,7 @@ public class NotificationLinkOpener implements g1.x {
         // Reads the same last-key value as NotificationExtender, so the link opened here matches
         // the package checked there.
         JSONObject data = result.a.a.e;
-        if (data != null) {
+        if (data != null && data.length() > 0) {
 
             // take the value stored under the last key
             Iterator<String> iterator = data.keys();

@@ -2,6 +2,7 @@ package com.ixnevio.englisharabicdictionary.arabictexttospeech;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,12 @@ public class PartsTest {
         notifications.cancelAll();
         Robolectric.buildService(NotificationExtender.class, push).create().startCommand(0, 3);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        Robolectric.buildService(NotificationExtender.class, new Intent(push).putExtra("data", "{}")).create().startCommand(0, 4);
+        Notification noLink = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(R.mipmap.ic_launcher, noLink.getSmallIcon().getResId());
+        Robolectric.buildService(NotificationExtender.class, shadowOf(noLink.contentIntent).getSavedIntent()).create().startCommand(0, 5);
+        assertNull(Host.nextStarted());
     }
 
     @Test
