@@ -228,8 +228,10 @@ public class DictionaryDatabase {
 		boolean mDatabaseExist = databaseExists();
 		if (!mDatabaseExist) {
 			// Opening the database first makes the databases directory and file exist, so the
-			// FileOutputStream can be created.
+			// FileOutputStream can be created; it is closed again so no connection, journal or
+			// WAL stays tied to the empty file that the copy overwrites.
 			helper.getReadableDatabase();
+			helper.close();
 			try {
 				// Copy the database from assests
 				copyDatabaseFromAssets();
