@@ -41,6 +41,10 @@ public class DictionaryFragment extends Fragment implements ItemClickListener {
     private WordSelectedListener listener;
     private WordEntry selectedWord;
 
+    public DictionaryFragment() {
+        // Required empty public constructor, used when the system restores the fragment
+    }
+
     public DictionaryFragment(boolean isUrdu) {
         urdu = isUrdu;
     }

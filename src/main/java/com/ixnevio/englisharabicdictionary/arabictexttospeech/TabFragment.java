@@ -124,6 +124,13 @@ public class TabFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // Each view creation starts its own engine, so it is shut down with the view.
+        tts.shutdown();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Context listener) {
         super.onAttach(listener);
 

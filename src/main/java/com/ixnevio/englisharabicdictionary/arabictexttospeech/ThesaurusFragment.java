@@ -52,6 +52,10 @@ public class ThesaurusFragment extends Fragment implements ItemClickListener {
     LinearLayout englishLoaderContainer;
     LinearLayout hindiLoaderContainer;
 
+    public ThesaurusFragment() {
+        // Required empty public constructor, used when the system restores the fragment
+    }
+
     public ThesaurusFragment(boolean urdu) {
         this.urdu = urdu;
     }

@@ -96,6 +96,7 @@ public class TtsManager {
      */
     private void playUrl(String message, String lan) {
         try {
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             String url = buildUrl(message, lan);
@@ -109,7 +110,7 @@ public class TtsManager {
                         if (callback != null) {
                             callback.onStart2("");
                         }
-                        mediaPlayer.start();
+                        mediaplayer.start();
                     } catch (IllegalStateException ignored) {
                         ignored.printStackTrace();
                     } catch (Exception ignored) {
@@ -121,6 +122,7 @@ public class TtsManager {
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    mediaPlayer.release();
                     if (callback != null) {
                         callback.onError2("");
                     }
@@ -133,6 +135,7 @@ public class TtsManager {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
+                    mediaPlayer.release();
                     if (callback != null) {
                         callback.onDone2("");
                     }
@@ -274,6 +277,8 @@ public class TtsManager {
 
     public void initEngine(final TtsInitListener listener) {
 
+        // The engine being replaced is shut down, since nothing else holds it.
+        if (tts != null) tts.shutdown();
         // The Google TTS engine is requested by its package name.
         tts = new TextToSpeech(this.context, new TextToSpeech.OnInitListener() {
             @Override
@@ -378,10 +383,9 @@ public class TtsManager {
                 stoppedByUser = true;
                 tts.stop();
             }
-            // The player is released only if it is playing; a prepared but paused player is left
-            // alone.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.pause();
+            // The player is released whether it is playing or still preparing, so streamed audio
+            // cannot start after the stop.
+            if (mediaPlayer != null) {
                 mediaPlayer.release();
             }
         } catch (IllegalArgumentException ignored) {

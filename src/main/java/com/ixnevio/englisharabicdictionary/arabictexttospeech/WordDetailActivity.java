@@ -87,7 +87,8 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
         showUrdu = getIntent().getBooleanExtra("URDU", true);
         fromNotification = getIntent().getBooleanExtra("FROM_NOTIF", false);
         tts = new TextToSpeech(context4, this);
-        // setLanguage is called before onInit has reported, so the engine may not apply it yet.
+        // setLanguage is called before onInit has reported, so the engine may not apply it yet;
+        // onInit sets it again once the engine is ready.
         tts.setLanguage(Locale.US);
     }
 
@@ -167,8 +168,8 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
 
     @Override
     protected void onDestroy() {
-        // Only the English engine is shut down here.
         tts.shutdown();
+        arabicTts.shutdown();
         super.onDestroy();
     }
 
@@ -201,12 +202,11 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
             cv.put("word_id", word.index);
             cv.put("urdu_word", word.urdu);
             cv.put("eng_word", word.english);
-            // This message is shown before the insert result is known.
-            Toast.makeText(this, "Added to favorites", Toast.LENGTH_LONG).show();
             cv.put("is_urdu", showUrdu ? 0 : 1);
             // Only a positive return counts as success and sets favorite to true.
             if (DictionaryDatabase.getInstance(context4).updateOrInsert("favorites", null, cv, "word_id = ?", new String[]{String.valueOf(word.index)}) > 0) {
                 updated = true;
+                Toast.makeText(this, "Added to favorites", Toast.LENGTH_LONG).show();
                 favorite = true;
             }
         }
@@ -227,7 +227,9 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
 
     @Override
     public void onInit(int i) {
-
+        if (i == TextToSpeech.SUCCESS) {
+            tts.setLanguage(Locale.US);
+        }
     }
 
     /**

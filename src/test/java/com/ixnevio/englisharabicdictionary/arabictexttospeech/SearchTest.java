@@ -14,6 +14,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import app.adapter.FilterableRecordAdapter;
 import app.model.WordEntry;
 
@@ -27,7 +29,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -75,6 +79,23 @@ public class SearchTest {
         Host.click(main, R.id.thesauruslayout);
         assertEquals(View.VISIBLE, main.findViewById(R.id.lv_index_eng).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.lv_index_urdu).getVisibility());
+    }
+
+    @Test
+    public void openDictionaryAndThesaurusTabsAreRestoredWhenTheMenuIsRecreated() {
+        int[] tiles = {R.id.voiceseachlayout, R.id.thesauruslayout};
+        int[] lists = {R.id.lv_records, R.id.lv_thesaurus};
+        for (int i = 0; i < tiles.length; i++) {
+            ActivityController<MainTabActivity> menu = Robolectric.buildActivity(MainTabActivity.class).setup();
+            Host.click(menu.get(), tiles[i]);
+            List<Fragment> before = menu.get().getSupportFragmentManager().getFragments();
+            Class<?> tab = before.get(before.size() - 1).getClass();
+            menu.recreate();
+            List<Fragment> after = menu.get().getSupportFragmentManager().getFragments();
+            assertEquals(tab, after.get(after.size() - 1).getClass());
+            ListView list = after.get(after.size() - 1).getView().findViewById(lists[i]);
+            Host.runUntil(() -> list.getAdapter() != null, 10000);
+        }
     }
 
     @Test

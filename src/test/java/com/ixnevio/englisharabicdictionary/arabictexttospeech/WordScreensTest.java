@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -143,6 +145,10 @@ public class WordScreensTest {
         WordEntry word = database.getWord(5);
         WordDetailActivity detail = openWord(5, true, false);
         Host.idle();
+        // A real engine drops a language set before it has started; onInit must set it again.
+        ReflectionHelpers.setField(shadowOf(detail.tts), "language", null);
+        shadowOf(detail.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(Locale.US, shadowOf(detail.tts).getCurrentLanguage());
         Host.withText(detail.getWindow().getDecorView(), "Speak").performClick();
         assertEquals(word.english, shadowOf(detail.tts).getLastSpokenText());
 
@@ -150,6 +156,8 @@ public class WordScreensTest {
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         detail.findViewById(R.id.btnspeek).performClick();
         assertEquals(word.urdu, shadowOf(engine).getLastSpokenText());
+        openWord(6, true, false);
+        assertTrue(shadowOf(engine).isShutdown());
     }
 
     @Test
@@ -160,6 +168,9 @@ public class WordScreensTest {
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         detail.findViewById(R.id.btnspeek).performClick();
         assertNull(shadowOf(engine).getLastSpokenText());
+        MediaPlayer first = ReflectionHelpers.getField(TtsManager.getInstance(), "mediaPlayer");
+        TtsManager.getInstance().speak("كتاب");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test
@@ -168,8 +179,16 @@ public class WordScreensTest {
         ViewPager pager = day.findViewById(R.id.pager);
         assertEquals(10, pager.getAdapter().getCount());
         assertEquals(R.drawable.custom, resourceOf(((ImageView) day.findViewById(R.id.img1)).getDrawable()));
+        TabFragment firstPage = (TabFragment) day.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
 
         Host.click(day, R.id.img5);
+        // Two frames as the host would draw them once the smooth scroll is over: the pager reaches
+        // page 4, then settles and drops the pages beyond its offscreen limit.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
+        Host.idle();
+        assertTrue(shadowOf(firstPage.tts).isShutdown());
         assertEquals(4, pager.getCurrentItem());
         assertEquals(R.drawable.custom, resourceOf(((ImageView) day.findViewById(R.id.img5)).getDrawable()));
         assertEquals(R.drawable.ic_crop_square, resourceOf(((ImageView) day.findViewById(R.id.img1)).getDrawable()));
