@@ -73,7 +73,7 @@ public class SettingsActivity extends BaseActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle((CharSequence) null);
-            toolbar.setNavigationIcon(2131230862);
+            toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
                     onBackPressed();

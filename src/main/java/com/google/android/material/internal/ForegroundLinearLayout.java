@@ -14,6 +14,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -94,7 +95,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
         }
     }
 
-    @TargetApi(value = 21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void drawableHotspotChanged(float f, float f1) {
         super.drawableHotspotChanged(f, f1);
         if (foreground != null)
@@ -170,10 +171,10 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
     public void setForegroundGravity(int gravity) {
         if (foregroundGravity != gravity) {
             // Default to start / top when no horizontal / vertical gravity is given
-            if ((gravity & 0x800007) == 0)
-                gravity |= 0x800003;
-            if ((gravity & 0x70) == 0)
-                gravity |= 0x30;
+            if ((gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == 0)
+                gravity |= Gravity.START;
+            if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == 0)
+                gravity |= Gravity.TOP;
             foregroundGravity = gravity;
             if (foregroundGravity == Gravity.FILL) {
                 Rect rect = null;
