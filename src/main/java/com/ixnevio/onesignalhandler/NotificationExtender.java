@@ -26,7 +26,7 @@ public class NotificationExtender extends y{
             // take the value stored under the last key
             Iterator<String> iterator = data.keys();
             do {
-                key = iterator.next().toString();
+                key = iterator.next();
             } while(iterator.hasNext());
 
             link = data.optString(key);

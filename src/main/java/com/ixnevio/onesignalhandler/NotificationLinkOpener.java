@@ -31,7 +31,7 @@ public class NotificationLinkOpener implements g1.x {
             // take the value stored under the last key
             Iterator<String> iterator = data.keys();
             do {
-                key = iterator.next().toString();
+                key = iterator.next();
             } while (iterator.hasNext());
 
             link = data.optString(key);

@@ -35,7 +35,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void setupViews(Bundle savedInstanceState) {
         context2 = this;
-        DialogHelper d = new DialogHelper(context2, null, false);
+        new DialogHelper(context2, null, false);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class AboutActivity extends BaseActivity {
         // The toolbar's navigation button acts like the system back key.
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setTitle(null);
             toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {

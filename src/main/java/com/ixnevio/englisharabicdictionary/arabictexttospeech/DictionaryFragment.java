@@ -60,8 +60,6 @@ public class DictionaryFragment extends Fragment implements ItemClickListener {
             viewReused = true;
         }
 
-        Context ctx = getActivity();
-
         context = getActivity();
         return rootView;
     }
@@ -203,8 +201,6 @@ public class DictionaryFragment extends Fragment implements ItemClickListener {
      */
     public void switchLanguage(boolean language) {
 
-
-        Context context = getActivity();
         urdu = language;
         urduSearch.setText("");
         englishSearch.setText("");

@@ -65,14 +65,14 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected void setupViews(Bundle savedInstanceState) {
         context3 = this;
-        DialogHelper d = new DialogHelper(context3, null, false);
+        new DialogHelper(context3, null, false);
     }
 
     @Override
     protected void setupData(Bundle savedInstanceState) {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setTitle(null);
             toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {

@@ -21,8 +21,6 @@ import com.wang.avi.AVLoadingIndicatorView;
 import app.listener.SideIndexActionListener;
 import app.prefs.PreferenceStore;
 
-import java.io.IOException;
-
 public class SplashActivity extends BaseActivity implements SideIndexActionListener {
 
     @BindView(R.id.avi)
@@ -117,9 +115,6 @@ public class SplashActivity extends BaseActivity implements SideIndexActionListe
     }
 
     private class PrepareDataTask extends AsyncTask<String, Void, String> {
-
-        PrepareDataTask() {
-        }
 
         /**
          * Both steps are best-effort: an exception is printed and the task still returns, so

@@ -96,7 +96,7 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
     protected void setupData(Bundle savedInstanceState) {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setTitle(null);
             toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

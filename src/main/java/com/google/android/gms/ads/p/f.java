@@ -48,9 +48,6 @@ public final class f {
             }
 
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 delegate.e(wrapper);
             } catch (RemoteException e) {
                 // A remote failure is logged and swallowed, so callers never see it.
