@@ -66,17 +66,13 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
 
     public void saveToHistoryAsync() {
 
-        new HistoryTask().
-
-                execute("");
+        new HistoryTask().execute("");
     }
 
     @Override
     protected void setupViews(Bundle savedInstanceState) {
         context4 = this;
-        TtsManager.getInstance().
-
-                init(getApplicationContext());
+        TtsManager.getInstance().init(getApplicationContext());
 
         new DialogHelper(context4, null, false);
         speakButton = findViewById(R.id.btnspeek);
@@ -134,17 +130,11 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
 
         Bundle bundle = new Bundle();
         bundle.putString("item_name", "Word Detail Screen");
-        ((Global) getApplication()).
-
-                firebaseAnalytics.logEvent("view_item",bundle)
-
-        ;
+        ((Global) getApplication()).firebaseAnalytics.logEvent("view_item",bundle);
         tvEngWord.setText(word.english);
         tvUrduWord.setText(word.urdu);
         // Read before invalidateOptionsMenu so the menu icon matches the stored state.
-        favorite = DictionaryDatabase.getInstance(context4).
-
-                isFavorite(word.index);
+        favorite = DictionaryDatabase.getInstance(context4).isFavorite(word.index);
         invalidateOptionsMenu();
         // Words opened from a notification are never written to history.
         if (database.isKeepHistory() && !fromNotification) {
@@ -247,17 +237,13 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
     private void speakWithTts(String text) {
         // Utterance id is the activity hash code, for example "123456".
         String id = hashCode() + "";
-        tts.
-
-                speak(text, TextToSpeech.QUEUE_FLUSH, null, id);
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, id);
     }
 
     private void speakLegacy(final String text) {
         HashMap<String, String> map = new HashMap<>();
         map.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "MessageId");
-        tts.
-
-                speak(text, TextToSpeech.QUEUE_FLUSH, map);
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, map);
     }
 
 
