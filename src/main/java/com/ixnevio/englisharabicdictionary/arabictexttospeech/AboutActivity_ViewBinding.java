@@ -16,22 +16,22 @@ import com.google.android.gms.ads.AdView;
 public class AboutActivity_ViewBinding implements Unbinder {
     private AboutActivity target;
 
-    public AboutActivity_ViewBinding(AboutActivity target2, View source) {
-        this.target = target2;
-        target2.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target2.adview = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adview'", AdView.class);
+    public AboutActivity_ViewBinding(AboutActivity target, View source) {
+        this.target = target;
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.adview = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adview'", AdView.class);
     }
 
     /**
      * target is nulled on the first call, so a second unbind() throws.
      */
     public void unbind() {
-        AboutActivity target2 = this.target;
-        if (target2 == null) {
+        AboutActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        target2.toolbar = null;
-        target2.adview = null;
+        target.toolbar = null;
+        target.adview = null;
     }
 }

@@ -20,25 +20,25 @@ public class SettingsActivity_ViewBinding implements Unbinder {
      */
     private SettingsActivity target;
 
-    public SettingsActivity_ViewBinding(SettingsActivity target2, View source) {
-        this.target = target2;
-        target2.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target2.adview = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adview'", AdView.class);
+    public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
+        this.target = target;
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.adview = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adview'", AdView.class);
         // switch_k_history and switch_w_day must be android.widget.Switch views to match the
         // fields that SettingsActivity attaches listeners to.
-        target2.switchHistory = Utils.findRequiredViewAsType(source, R.id.switch_k_history, "field 'switchHistory'", Switch.class);
-        target2.switchWordNotif = Utils.findRequiredViewAsType(source, R.id.switch_w_day, "field 'switchWordNotif'", Switch.class);
+        target.switchHistory = Utils.findRequiredViewAsType(source, R.id.switch_k_history, "field 'switchHistory'", Switch.class);
+        target.switchWordNotif = Utils.findRequiredViewAsType(source, R.id.switch_w_day, "field 'switchWordNotif'", Switch.class);
     }
 
     public void unbind() {
-        SettingsActivity target2 = this.target;
-        if (target2 == null) {
+        SettingsActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        target2.toolbar = null;
-        target2.adview = null;
-        target2.switchHistory = null;
-        target2.switchWordNotif = null;
+        target.toolbar = null;
+        target.adview = null;
+        target.switchHistory = null;
+        target.switchWordNotif = null;
     }
 }
