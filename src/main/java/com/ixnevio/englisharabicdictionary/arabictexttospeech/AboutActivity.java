@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity {
     Toolbar toolbar;
     @BindView(R.id.adView)
     AdView adview;
-    Context context2;
+    Context activityContext;
 
     @Override
     protected int getLayoutId() {
@@ -34,8 +34,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void setupViews(Bundle savedInstanceState) {
-        context2 = this;
-        new DialogHelper(context2, null, false);
+        activityContext = this;
+        new DialogHelper(activityContext, null, false);
     }
 
     @Override

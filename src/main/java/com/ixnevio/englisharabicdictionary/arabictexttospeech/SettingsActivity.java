@@ -38,7 +38,7 @@ public class SettingsActivity extends BaseActivity {
     Switch switchHistory;
     @BindView(R.id.switch_w_day)
     Switch switchWordNotif;
-    Context context3;
+    Context activityContext;
     /**
      * Mirror the switches; loaded from database.getSettings in setupData and updated by the
      * listeners.
@@ -64,8 +64,8 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     protected void setupViews(Bundle savedInstanceState) {
-        context3 = this;
-        new DialogHelper(context3, null, false);
+        activityContext = this;
+        new DialogHelper(activityContext, null, false);
     }
 
     @Override
@@ -94,9 +94,9 @@ public class SettingsActivity extends BaseActivity {
 
         // Cancelling and then scheduling only when the flag is on makes the reminder match the
         // stored flag each time the screen opens.
-        AppUtils.cancelReminder(context3);
+        AppUtils.cancelReminder(activityContext);
         if (dailyNotifEnabled)
-            AppUtils.scheduleReminder(context3);
+            AppUtils.scheduleReminder(activityContext);
 
         switchWordNotif.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -104,10 +104,10 @@ public class SettingsActivity extends BaseActivity {
                 // Every change cancels the reminder, which is scheduled again only when turned on.
                 // The tag "On" or "Off" is logged as content_type.
                 dailyNotifEnabled = isChecked;
-                AppUtils.cancelReminder(context3);
+                AppUtils.cancelReminder(activityContext);
                 String tag;
                 if (dailyNotifEnabled) {
-                    AppUtils.scheduleReminder(context3);
+                    AppUtils.scheduleReminder(activityContext);
                     tag = "On";
                 } else {
                     tag = "Off";
@@ -141,8 +141,8 @@ public class SettingsActivity extends BaseActivity {
      * flags.
      */
     public void onClickClear(View v) {
-        DictionaryDatabase.getInstance(context3).clearHistory();
-        AppUtils.showCenteredToast(context3, "History Clear!");
+        DictionaryDatabase.getInstance(activityContext).clearHistory();
+        AppUtils.showCenteredToast(activityContext, "History Clear!");
     }
 
     /**

@@ -53,7 +53,7 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
     View mTopAd_view;
 
     TextToSpeech tts;
-    Context context4;
+    Context activityContext;
     boolean showUrdu;
     boolean favorite = false;
     TextToSpeech arabicTts; // TTS instance for Arabic
@@ -71,10 +71,10 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
 
     @Override
     protected void setupViews(Bundle savedInstanceState) {
-        context4 = this;
+        activityContext = this;
         TtsManager.getInstance().init(getApplicationContext());
 
-        new DialogHelper(context4, null, false);
+        new DialogHelper(activityContext, null, false);
         speakButton = findViewById(R.id.btnspeek);
         // The intent must carry a WordEntry under "WORD"; setupData reads its fields without a
         // null check.
@@ -82,7 +82,7 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
         // Missing "URDU" defaults to true, which is stored as is_urdu 0.
         showUrdu = getIntent().getBooleanExtra("URDU", true);
         fromNotification = getIntent().getBooleanExtra("FROM_NOTIF", false);
-        tts = new TextToSpeech(context4, this);
+        tts = new TextToSpeech(activityContext, this);
         // setLanguage is called before onInit has reported, so the engine may not apply it yet;
         // onInit sets it again once the engine is ready.
         tts.setLanguage(Locale.US);
@@ -134,7 +134,7 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
         tvEngWord.setText(word.english);
         tvUrduWord.setText(word.urdu);
         // Read before invalidateOptionsMenu so the menu icon matches the stored state.
-        favorite = DictionaryDatabase.getInstance(context4).isFavorite(word.index);
+        favorite = DictionaryDatabase.getInstance(activityContext).isFavorite(word.index);
         invalidateOptionsMenu();
         // Words opened from a notification are never written to history.
         if (database.isKeepHistory() && !fromNotification) {
@@ -173,7 +173,7 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
         cv.put("eng_word", word.english);
         // The flag is inverted: showUrdu true stores 0, false stores 1.
         cv.put("is_urdu", showUrdu ? 0 : 1);
-        DictionaryDatabase.getInstance(context4).updateOrInsert("history", null, cv, "word_id = ?", new String[]{String.valueOf(word.index)});
+        DictionaryDatabase.getInstance(activityContext).updateOrInsert("history", null, cv, "word_id = ?", new String[]{String.valueOf(word.index)});
     }
 
     /**
@@ -182,7 +182,7 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
     private void toggleFavorite() {
         boolean updated = false;
         if (favorite) {
-            if (DictionaryDatabase.getInstance(context4).removeFavorite(word.index)) {
+            if (DictionaryDatabase.getInstance(activityContext).removeFavorite(word.index)) {
                 updated = true;
                 Toast.makeText(this, "Removed from favorites", Toast.LENGTH_LONG).show();
                 favorite = false;
@@ -194,7 +194,7 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
             cv.put("eng_word", word.english);
             cv.put("is_urdu", showUrdu ? 0 : 1);
             // Only a positive return counts as success and sets favorite to true.
-            if (DictionaryDatabase.getInstance(context4).updateOrInsert("favorites", null, cv, "word_id = ?", new String[]{String.valueOf(word.index)}) > 0) {
+            if (DictionaryDatabase.getInstance(activityContext).updateOrInsert("favorites", null, cv, "word_id = ?", new String[]{String.valueOf(word.index)}) > 0) {
                 updated = true;
                 Toast.makeText(this, "Added to favorites", Toast.LENGTH_LONG).show();
                 favorite = true;
