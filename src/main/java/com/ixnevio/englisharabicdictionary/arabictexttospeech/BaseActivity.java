@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import app.prefs.PreferenceStore;
 
 public abstract class BaseActivity extends AppCompatActivity {
-    protected PreferenceStore database;
+    protected PreferenceStore preferences;
     protected Context context;
     protected com.ixnevio.helper.AdManager adManager;
 
@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         
         context = getApplicationContext();
-        database = new PreferenceStore(context);
+        preferences = new PreferenceStore(context);
         
         setupViews(savedInstanceState);
         setupData(savedInstanceState);

@@ -581,7 +581,7 @@ public class MainTabActivity extends BaseActivity implements RecordActionListene
         Bundle bundle = new Bundle();
         bundle.putString("item_name", "Main Tab Screen");
         ((Global) getApplication()).firebaseAnalytics.logEvent("view_item", bundle);
-        reminderEnabled = database.isDaily();
+        reminderEnabled = preferences.isDaily();
         // Any existing reminder is cancelled before rescheduling, so running setupData again does
         // not stack reminders.
         AppUtils.cancelReminder(context);
@@ -604,7 +604,7 @@ public class MainTabActivity extends BaseActivity implements RecordActionListene
 
     @Override
     public void onPlay(){
-        database.setRateUsShown(true);
+        preferences.setRateUsShown(true);
         openMarketOrWeb();
     }
 
@@ -635,7 +635,7 @@ public class MainTabActivity extends BaseActivity implements RecordActionListene
             } else if(selectedAction == 4){
                 historyFragment.refreshFragment();
             }
-        } else if (database.isRateUsShown()) {
+        } else if (preferences.isRateUsShown()) {
             super.onBackPressed();
         } else {
             new DialogHelper(context, this)

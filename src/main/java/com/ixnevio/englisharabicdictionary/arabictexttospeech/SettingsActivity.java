@@ -1,7 +1,7 @@
 /*
  * Settings screen that mirrors two stored flags, daily word notifications and history keeping,
- * into switches and writes changes back through database. Opening the screen cancels any reminder
- * and schedules it again if the daily flag is set. Toggling the daily switch repeats that
+ * into switches and writes changes back through preferences. Opening the screen cancels any
+ * reminder and schedules it again if the daily flag is set. Toggling the daily switch repeats that
  * cancel-then-schedule step and logs the new state to analytics. Buttons clear history, open the
  * rating page or the developer page, and the menu offers sharing and the About screen.
  */
@@ -40,7 +40,7 @@ public class SettingsActivity extends BaseActivity {
     Switch switchWordNotif;
     Context activityContext;
     /**
-     * Mirror the switches; loaded from database.getSettings in setupData and updated by the
+     * Mirror the switches; loaded from preferences.getSettings in setupData and updated by the
      * listeners.
      */
     boolean keepHistoryEnabled;
@@ -84,11 +84,11 @@ public class SettingsActivity extends BaseActivity {
 
         // The map must hold both keys: get returns a Boolean, and unboxing a missing entry into
         // these boolean fields throws NullPointerException.
-        HashMap<String, Boolean> settings = database.getSettings();
+        HashMap<String, Boolean> settings = preferences.getSettings();
         dailyNotifEnabled = settings.get("is_daily");
         keepHistoryEnabled = settings.get("is_keep_history");
         // The switches are set before their listeners are attached, so this initial state causes
-        // no database writes and no analytics events.
+        // no preference writes and no analytics events.
         switchWordNotif.setChecked(dailyNotifEnabled);
         switchHistory.setChecked(keepHistoryEnabled);
 
@@ -115,7 +115,7 @@ public class SettingsActivity extends BaseActivity {
                 // Setting the value the switch already has does not fire this listener again,
                 // because CompoundButton notifies only on an actual change.
                 switchWordNotif.setChecked(dailyNotifEnabled);
-                database.setDaily(dailyNotifEnabled);
+                preferences.setDaily(dailyNotifEnabled);
                 Bundle bundle = new Bundle();
                 bundle.putString("content_type", tag);
                 Global global = (Global) getApplication();
@@ -127,7 +127,7 @@ public class SettingsActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 keepHistoryEnabled = isChecked;
                 switchHistory.setChecked(keepHistoryEnabled);
-                database.setKeepHistory(keepHistoryEnabled);
+                preferences.setKeepHistory(keepHistoryEnabled);
             }
         });
         Bundle bundle = new Bundle();
@@ -137,7 +137,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * Uses DictionaryDatabase's shared instance, not the database field that holds the settings
+     * Uses DictionaryDatabase's shared instance, not the preferences field that holds the settings
      * flags.
      */
     public void onClickClear(View v) {

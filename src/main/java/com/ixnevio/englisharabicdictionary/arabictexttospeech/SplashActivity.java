@@ -94,8 +94,8 @@ public class SplashActivity extends BaseActivity implements SideIndexActionListe
     @Override
     protected void setupViews(Bundle savedInstanceState) {
         context = SplashActivity.this;
-        // database is assigned a PreferenceStore for this context.
-        database = new PreferenceStore(context);
+        // preferences is assigned a PreferenceStore for this context.
+        preferences = new PreferenceStore(context);
         index = getIntent().getIntExtra("INDEX", 0);
         fromNotification = getIntent().getBooleanExtra("FROM_NOTIF", false);
 

@@ -137,7 +137,7 @@ public class WordDetailActivity extends BaseActivity implements TextToSpeech.OnI
         favorite = DictionaryDatabase.getInstance(activityContext).isFavorite(word.index);
         invalidateOptionsMenu();
         // Words opened from a notification are never written to history.
-        if (database.isKeepHistory() && !fromNotification) {
+        if (preferences.isKeepHistory() && !fromNotification) {
             saveToHistoryAsync();
         }
 
