@@ -70,9 +70,9 @@ public class TtsManager {
     }
 
     public interface TtsCallback {
-        void onStart2(String utteranceId);
-        void onDone2(String utteranceId);
-        void onError2(String utteranceId);
+        void onStart(String utteranceId);
+        void onDone(String utteranceId);
+        void onError(String utteranceId);
     }
 
     //------------------------------------------------------------------
@@ -92,7 +92,7 @@ public class TtsManager {
 
     /**
      * Streams speech for the message from a URL built from the loaded template; any failure while
-     * setting up is reported once through onError2 with an empty id.
+     * setting up is reported once through onError with an empty id.
      */
     private void playUrl(String message, String lan) {
         try {
@@ -108,13 +108,13 @@ public class TtsManager {
                 public void onPrepared(MediaPlayer mediaplayer) {
                     try {
                         if (callback != null) {
-                            callback.onStart2("");
+                            callback.onStart("");
                         }
                         mediaplayer.start();
-                    } catch (IllegalStateException ignored) {
-                        ignored.printStackTrace();
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (IllegalStateException ex) {
+                        ex.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
             });
@@ -124,7 +124,7 @@ public class TtsManager {
                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                     mediaPlayer.release();
                     if (callback != null) {
-                        callback.onError2("");
+                        callback.onError("");
                     }
                     // Returning true marks the error as handled, so the completion listener is not
                     // also called for this failure.
@@ -137,7 +137,7 @@ public class TtsManager {
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     mediaPlayer.release();
                     if (callback != null) {
-                        callback.onDone2("");
+                        callback.onDone("");
                     }
                 }
             });
@@ -145,12 +145,12 @@ public class TtsManager {
         } catch (IOException ex) {
             ex.printStackTrace();
             if (callback != null) {
-                callback.onError2("");
+                callback.onError("");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
             if (callback != null) {
-                callback.onError2("");
+                callback.onError("");
             }
         }
     }
@@ -222,7 +222,7 @@ public class TtsManager {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onDone2(utteranceId);
+                            callback.onDone(utteranceId);
                         }
                     });
                 }
@@ -235,7 +235,7 @@ public class TtsManager {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onError2(utteranceId);
+                            callback.onError(utteranceId);
                         }
                     });
                 }
@@ -247,7 +247,7 @@ public class TtsManager {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onStart2(utteranceId);
+                            callback.onStart(utteranceId);
                         }
                     });
                 }
@@ -314,14 +314,14 @@ public class TtsManager {
                 speakLegacy(text);
             }
         } else {
-            // With no network, the user sees a toast and the caller still gets onError2, so the UI
+            // With no network, the user sees a toast and the caller still gets onError, so the UI
             // can reset.
             if (AppUtils.isNetworkConnected(this.context)) {
                 playUrl(text, "ur");
             } else {
                 AppUtils.showCenteredToast(this.context, "Internet Connection Required");
                 if (callback != null) {
-                    callback.onError2("");
+                    callback.onError("");
                 }
             }
         }
@@ -388,10 +388,10 @@ public class TtsManager {
             if (mediaPlayer != null) {
                 mediaPlayer.release();
             }
-        } catch (IllegalArgumentException ignored) {
-            ignored.printStackTrace();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (IllegalArgumentException ex) {
+            ex.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 }
