@@ -64,7 +64,7 @@ public class MainTabActivity extends BaseActivity implements RecordActionListene
     int selectedAction;
     private int selectedIndex = -1, selectedSection = -1;
     TextView historyLabel, thesaurusLabel, dictionaryLabel, favoritesLabel, shareLabel, moreAppsLabel, dailyWordsLabel, learnWordsLabel;
-    LinearLayout thesaurusLayout, dictionaryLayout, favoritesLayout, translateLayout,  wordOfDayLayout, moreLayout, rateLayout;
+    LinearLayout thesaurusLayout, dictionaryLayout, favoritesLayout, historyLayout,  wordOfDayLayout, moreLayout, shareLayout;
     ScrollView scrollView;
 
     private final String upperTag = "upper";
@@ -454,7 +454,7 @@ public class MainTabActivity extends BaseActivity implements RecordActionListene
         adManager.loadInterstitial(getString(R.string.admob_interstitial_id));
         adManager.setInterstitialListener(this);
         mTopAd_view.setVisibility(View.VISIBLE);
-        translateLayout = (LinearLayout) findViewById(R.id.tansltelayout);
+        historyLayout = (LinearLayout) findViewById(R.id.tansltelayout);
         wordOfDayLayout = (LinearLayout) findViewById(R.id.wordoftheday);
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         dailyWordsLabel = (TextView) findViewById(R.id.textview);
@@ -466,7 +466,7 @@ public class MainTabActivity extends BaseActivity implements RecordActionListene
          moreLayout = (LinearLayout) findViewById(R.id.more);
         thesaurusLabel = (TextView) findViewById(R.id.share);
         shareLabel = (TextView) findViewById(R.id.rate);
-        rateLayout = (LinearLayout) findViewById(R.id.ratelayout);
+        shareLayout = (LinearLayout) findViewById(R.id.ratelayout);
         moreAppsLabel = (TextView) findViewById(R.id.moreapp);
         favoritesLayout = (LinearLayout) findViewById(R.id.favoritelayout);
         dictionaryLayout = (LinearLayout) findViewById(R.id.voiceseachlayout);
@@ -510,7 +510,7 @@ public class MainTabActivity extends BaseActivity implements RecordActionListene
                     applyLanguageMode(urduMode);
             }
         });
-        rateLayout.setOnClickListener(new View.OnClickListener() {
+        shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectedAction = 6;
@@ -564,7 +564,7 @@ public class MainTabActivity extends BaseActivity implements RecordActionListene
                 adManager.showInterstitial(false);
             }
         });
-        translateLayout.setOnClickListener(new View.OnClickListener() {
+        historyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fragmentOpen = true;

@@ -48,9 +48,9 @@ public class ThesaurusFragment extends Fragment implements ItemClickListener {
     String englishWords[];
     String urduWords [];
     AVLoadingIndicatorView englishLoader;
-    AVLoadingIndicatorView hindiLoader;
+    AVLoadingIndicatorView urduLoader;
     LinearLayout englishLoaderContainer;
-    LinearLayout hindiLoaderContainer;
+    LinearLayout urduLoaderContainer;
 
     public ThesaurusFragment() {
         // Required empty public constructor, used when the system restores the fragment
@@ -220,14 +220,14 @@ public class ThesaurusFragment extends Fragment implements ItemClickListener {
             // A new adapter is built on each search rather than updating the old one in place.
             thesaurusList.setAdapter(thesaurusAdapter);
             if(urdu) {
-                hindiLoader.a();
+                urduLoader.a();
             }
             else {
                 englishLoader.a();
             }
             // Both loader containers are hidden whatever the mode, in case the mode changed while
             // the search was running.
-            hindiLoaderContainer.setVisibility(View.GONE);
+            urduLoaderContainer.setVisibility(View.GONE);
             englishLoaderContainer.setVisibility(View.GONE);
 
         }
@@ -239,8 +239,8 @@ public class ThesaurusFragment extends Fragment implements ItemClickListener {
         protected void onPreExecute() {
             super.onPreExecute();
                 if(urdu) {
-                    hindiLoader.b();
-                    hindiLoaderContainer.setVisibility(View.VISIBLE);
+                    urduLoader.b();
+                    urduLoaderContainer.setVisibility(View.VISIBLE);
                 }
                 else {
                     englishLoader.b();
@@ -260,9 +260,9 @@ public class ThesaurusFragment extends Fragment implements ItemClickListener {
         urduIndexList = (ListView)rootView.findViewById(R.id.lv_index_urdu);
 
         englishLoader = (AVLoadingIndicatorView)rootView.findViewById(R.id.avi);
-        hindiLoader = (AVLoadingIndicatorView)rootView.findViewById(R.id.avi_hindi);
+        urduLoader = (AVLoadingIndicatorView)rootView.findViewById(R.id.avi_hindi);
         englishLoaderContainer = (LinearLayout)rootView.findViewById(R.id.loader_avi_eng);
-        hindiLoaderContainer = (LinearLayout)rootView.findViewById(R.id.loader_avi_hindi);
+        urduLoaderContainer = (LinearLayout)rootView.findViewById(R.id.loader_avi_hindi);
         // Index arrays must be loaded before setUrduMode, which reads them to build the index
         // adapter and start the first search.
         loadIndexArrays();
