@@ -66,14 +66,14 @@ public class DictionaryDatabase {
 	 * is the new row id, not a row count, and it is -1 on failure.
 	 */
 	public int updateOrInsert(String tableName,
-			String colName, 
+			String nullColumnHack, 
 			ContentValues cv,
 			String whereClause,
-			String[] returnColumns) {
+			String[] whereArgs) {
 		int numRows = database.update(tableName, cv, whereClause,
-				returnColumns);
+				whereArgs);
 		if (numRows == 0)
-			numRows = (int) database.insert(tableName, colName, cv);
+			numRows = (int) database.insert(tableName, nullColumnHack, cv);
 
 		return numRows;
 	}
@@ -88,17 +88,17 @@ public class DictionaryDatabase {
 				null);
 		if (c.moveToFirst()) {
 			int wordId = c.getInt(c.getColumnIndex("_id"));
-			String wordEnglish = c.getString(c.getColumnIndex("word"));
-			String meaningUrdu = c.getString(c.getColumnIndex("meaning"));
-			retWord = new WordEntry(wordId,wordEnglish,meaningUrdu);
+			String urduWord = c.getString(c.getColumnIndex("word"));
+			String englishMeaning = c.getString(c.getColumnIndex("meaning"));
+			retWord = new WordEntry(wordId,urduWord,englishMeaning);
 		}
 		c.close();
 		return retWord;
 	}
 	
 	/**
-	 * Reads each stored pair into a WordEntry. The column named urdu_word is passed in the slot
-	 * named englishWord, so keep this order in step with the constructor.
+	 * Reads each stored pair into a WordEntry, in the constructor's order: id, language, urdu,
+	 * english.
 	 */
 	public ArrayList<WordEntry> getWordsFromTable(String tableName) {
 		ArrayList<WordEntry> entries = new ArrayList<WordEntry>();
@@ -108,10 +108,10 @@ public class DictionaryDatabase {
 		if (c.moveToFirst()) {
 			do {
 				int wordId = c.getInt(c.getColumnIndex("word_id"));
-				String englishWord = c.getString(c.getColumnIndex("urdu_word"));
-				String translatedWord = c.getString(c.getColumnIndex("eng_word"));
+				String urduWord = c.getString(c.getColumnIndex("urdu_word"));
+				String englishWord = c.getString(c.getColumnIndex("eng_word"));
 				int isUrdu = c.getInt(c.getColumnIndex("is_urdu"));
-				entries.add(new WordEntry(wordId,isUrdu,englishWord,translatedWord));
+				entries.add(new WordEntry(wordId,isUrdu,urduWord,englishWord));
 			} while (c.moveToNext());
 
 		}
@@ -132,9 +132,9 @@ public class DictionaryDatabase {
 		if (cursor.moveToFirst()) {
 			do {
 				int wordId = cursor.getInt(cursor.getColumnIndex("_id"));
-				String wordEnglish = cursor.getString(cursor.getColumnIndex("word"));
-				String meaningUrdu = cursor.getString(cursor.getColumnIndex("meaning"));
-				searchResult.add(new WordEntry(wordId, wordEnglish, meaningUrdu));
+				String urduWord = cursor.getString(cursor.getColumnIndex("word"));
+				String englishMeaning = cursor.getString(cursor.getColumnIndex("meaning"));
+				searchResult.add(new WordEntry(wordId, urduWord, englishMeaning));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -151,14 +151,14 @@ public class DictionaryDatabase {
 	/**
 	 * Returns true when at least one favorites row has this word id.
 	 */
-	public boolean isFavorite(long hadithID) {
+	public boolean isFavorite(long wordId) {
 		boolean retVal;
 		String[] cols = { "word_id" };
 
 		Cursor c;
 		String wherePart;
 
-		wherePart = "word_id=" + hadithID;
+		wherePart = "word_id=" + wordId;
 		c = database.query("favorites", cols, wherePart, null, null, null,
 				null, null);
 		retVal = c.moveToFirst();
@@ -192,9 +192,9 @@ public class DictionaryDatabase {
 
 	}
 
-	public boolean removeFavorite(long hadithID) {
+	public boolean removeFavorite(long wordId) {
 		int n = database.delete("favorites",
-				"word_id=" + hadithID, null);
+				"word_id=" + wordId, null);
 		return n > 0;
 	}
 
@@ -261,9 +261,9 @@ public class DictionaryDatabase {
 	if (c.moveToFirst()) {
 		do{
 			int wordId = c.getInt(c.getColumnIndex("_id"));
-			String wordEnglish = c.getString(c.getColumnIndex("word"));
-			String meaningUrdu = c.getString(c.getColumnIndex("meaning"));
-			words.add(new WordEntry(wordId,wordEnglish,meaningUrdu));
+			String urduWord = c.getString(c.getColumnIndex("word"));
+			String englishMeaning = c.getString(c.getColumnIndex("meaning"));
+			words.add(new WordEntry(wordId,urduWord,englishMeaning));
 		}while(c.moveToNext());
 	}
 	c.close();
