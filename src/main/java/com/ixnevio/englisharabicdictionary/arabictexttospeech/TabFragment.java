@@ -131,8 +131,8 @@ public class TabFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context listener) {
-        super.onAttach(listener);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 

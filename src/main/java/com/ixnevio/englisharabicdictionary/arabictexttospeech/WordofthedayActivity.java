@@ -69,8 +69,8 @@ public class WordofthedayActivity extends AppCompatActivity {
         thumb9 = (ImageView) findViewById(R.id.img9);
         thumb10 = (ImageView) findViewById(R.id.img10);
         topAdView.setVisibility(View.VISIBLE);
-        // The adapter reads words lazily in c, so words must be filled before the pager asks for
-        // its first page.
+        // The adapter reads words lazily in getItem, so words must be filled before the pager asks
+        // for its first page.
         WordPagerAdapter wordPagerAdapter = new WordPagerAdapter(getSupportFragmentManager());
         // Set up the ViewPager with the word adapter.
         viewPager.setAdapter(wordPagerAdapter);

@@ -58,15 +58,15 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
         foregroundGravity = Gravity.FILL;
         foregroundInsidePadding = true;
         boundsChanged = false;
-        TypedArray typedarray = ThemeEnforcement.obtainStyledAttributes(context, attributeSet, styleable.ForegroundLinearLayout, defStyleAttr, 0);
+        TypedArray typedArray = ThemeEnforcement.obtainStyledAttributes(context, attributeSet, styleable.ForegroundLinearLayout, defStyleAttr, 0);
         // Gravity is read before the drawable so that setForeground sees the XML value; absent
         // attributes keep FILL and true.
-        foregroundGravity = typedarray.getInt(styleable.ForegroundLinearLayout_android_foregroundGravity, foregroundGravity);
-        Drawable drawable = typedarray.getDrawable(styleable.ForegroundLinearLayout_android_foreground);
+        foregroundGravity = typedArray.getInt(styleable.ForegroundLinearLayout_android_foregroundGravity, foregroundGravity);
+        Drawable drawable = typedArray.getDrawable(styleable.ForegroundLinearLayout_android_foreground);
         if (drawable != null)
             setForeground(drawable);
-        foregroundInsidePadding = typedarray.getBoolean(styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
-        typedarray.recycle();
+        foregroundInsidePadding = typedArray.getBoolean(styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
+        typedArray.recycle();
     }
 
     /**
@@ -96,10 +96,10 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public void drawableHotspotChanged(float f, float f1) {
-        super.drawableHotspotChanged(f, f1);
+    public void drawableHotspotChanged(float x, float y) {
+        super.drawableHotspotChanged(x, y);
         if (foreground != null)
-            foreground.setHotspot(f, f1);
+            foreground.setHotspot(x, y);
     }
 
     protected void drawableStateChanged() {
@@ -122,11 +122,11 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
             foreground.jumpToCurrentState();
     }
 
-    protected void onLayout(boolean flag, int left, int top, int right, int bot) {
-        super.onLayout(flag, left, top, right, bot);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // The OR keeps an earlier pending recompute alive when this pass reports no change, while
-        // a true flag forces one.
-        boundsChanged = flag | boundsChanged;
+        // a change forces one.
+        boundsChanged = changed | boundsChanged;
     }
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
