@@ -3,7 +3,6 @@ package com.ixnevio.englisharabicdictionary.arabictexttospeech;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -57,7 +56,6 @@ public class WordofthedayActivity extends AppCompatActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         adView = (AdView) findViewById(R.id.adView);
         topAdView = findViewById(R.id.top_ad_view);
-        TextView heading = (TextView) findViewById(R.id.heading);
         thumb1 = (ImageView) findViewById(R.id.img1);
         thumb2 = (ImageView) findViewById(R.id.img2);
         thumb3 = (ImageView) findViewById(R.id.img3);
