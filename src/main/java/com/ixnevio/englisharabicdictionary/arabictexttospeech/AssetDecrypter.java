@@ -33,18 +33,18 @@ public class AssetDecrypter {
 
     private static String readDecryptedAsset(Context context, String fileName, String pass)
     {
-        byte[] encryptedKey;
-        String encryptedText = "";
+        byte[] encryptedBytes;
+        String decryptedText = "";
         try {
             InputStream inputStream = context.getAssets().open(fileName+".txt");
             // available() is taken as the full asset length and one read() call is assumed to fill
             // the buffer.
             int size = inputStream.available();
-            encryptedKey = new byte[size];
-            inputStream.read(encryptedKey);
+            encryptedBytes = new byte[size];
+            inputStream.read(encryptedBytes);
             inputStream.close();
 
-            encryptedText = decryptAes(pass, encryptedKey);
+            decryptedText = decryptAes(pass, encryptedBytes);
 
         }
         catch (IOException e) {
@@ -54,7 +54,7 @@ public class AssetDecrypter {
             Toast.makeText(context,"File  " + e.toString(), Toast.LENGTH_LONG).show();
             Log.e("File", e.toString());
         }
-        return encryptedText;
+        return decryptedText;
     }
 
     private static String decryptAes(String password, byte[] encText) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
