@@ -12,13 +12,13 @@ final class d implements Provider {
     private final ComponentRuntime runtime;
     private final Component component;
 
-    private d(ComponentRuntime componentruntime, Component component1) {
-        runtime = componentruntime;
-        component = component1;
+    private d(ComponentRuntime runtime, Component component) {
+        this.runtime = runtime;
+        this.component = component;
     }
 
-    public static Provider a(ComponentRuntime componentruntime, Component component1) {
-        return new d(componentruntime, component1);
+    public static Provider a(ComponentRuntime runtime, Component component) {
+        return new d(runtime, component);
     }
 
     public final Object get() {

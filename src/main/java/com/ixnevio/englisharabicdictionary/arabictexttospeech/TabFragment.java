@@ -38,11 +38,11 @@ public class TabFragment extends Fragment {
      * The word and meaning travel in arguments so they survive fragment re-creation, since the
      * system restores fragments through the empty constructor.
      */
-    public static TabFragment newInstance(String param1, String param2) {
+    public static TabFragment newInstance(String word, String meaning) {
         TabFragment fragment = new TabFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
-        args.putString("param2", param2);
+        args.putString("param1", word);
+        args.putString("param2", meaning);
         fragment.setArguments(args);
         return fragment;
     }
